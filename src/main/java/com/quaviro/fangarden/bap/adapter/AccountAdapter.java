@@ -149,6 +149,9 @@ public class AccountAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
+        // A row's arrow removes it only while the row is marked; a rebound view drops the
+        // listener it had.
+        holder.mArrowIcon.setOnClickListener(null);
         if (isFlag())
         {
             holder.mDeleteIcon.setVisibility(View.VISIBLE);
@@ -226,7 +229,7 @@ public class AccountAdapter extends BaseAdapter
                         size = StarApp.getMyApplication().getContext().getResources()
                                 .getDimension(R.dimen.text_size_12);
                     }
-                    holder.mAdminister.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+                    holder.mAdminister.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                     // The first line is the prefix from getTextNum(nickName, MAX_NAME). The second
                     // line starts at that prefix's length, so the prefix must be a leading part of
                     // nickName.

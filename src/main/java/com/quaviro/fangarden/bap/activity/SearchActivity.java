@@ -1,0 +1,15 @@
+package com.quaviro.fangarden.bap.activity;
+
+import android.os.Bundle;
+
+import com.quaviro.fangarden.activity.BaseActivity;
+import com.quaviro.fangarden.bap.R;
+
+/** The search screen (opened from home). */
+public class SearchActivity extends BaseActivity {
+
+    @Override
+    protected void initialize(Bundle savedInstanceState) {
+        initTitleScreen(R.drawable.title_search);
+    }
+}
