@@ -2,6 +2,7 @@ package com.quaviro.tools.openshare;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 /** A dialog with its own layout; the loading dialog is one, the app's alert dialogs extend it. */
 public class BaseDialog extends Dialog {
@@ -13,6 +14,7 @@ public class BaseDialog extends Dialog {
 
     public BaseDialog(Context context, int layoutResId) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutResId);
     }
 
