@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
@@ -81,8 +84,8 @@ public class LiveRoomActivityTest {
         String text = String.format(activity.getString(R.string.live_chat_num), live.optLong("joinNum"));
         assertEquals(text, count.getText().toString());
         int at = text.indexOf(num);
-        assertEquals(java.util.Arrays.toString(new int[] { at, at + num.length(), theme }),
-                java.util.Arrays.toString(colourSpan(count)));
+        assertEquals(Arrays.toString(new int[] { at, at + num.length(), theme }),
+                Arrays.toString(colourSpan(count)));
         assertEquals(live.optString("title"),
                 ((TextView) activity.findViewById(R.id.tv_live_item_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_live_home_icon).getVisibility());
@@ -95,11 +98,11 @@ public class LiveRoomActivityTest {
             TextView online = (TextView) row.findViewById(R.id.tv_live_room_online);
             String hint = activity.getString(R.string.live_online) + "  ";
             assertEquals(hint + room.optLong("joinNum"), online.getText().toString());
-            assertEquals(java.util.Arrays.toString(new int[] { hint.length(), online.length(), theme }),
-                    java.util.Arrays.toString(colourSpan(online)));
+            assertEquals(Arrays.toString(new int[] { hint.length(), online.length(), theme }),
+                    Arrays.toString(colourSpan(online)));
             assertEquals(bgs[i], shadowOf(row.getBackground()).getCreatedFromResId());
             assertEquals(room.optBoolean("full") ? R.drawable.live_icon_full : R.drawable.live_icon_go_room,
-                    shadowOf(((android.widget.ImageView) row.findViewById(R.id.iv_live_room_state)).getDrawable()).getCreatedFromResId());
+                    shadowOf(((ImageView) row.findViewById(R.id.iv_live_room_state)).getDrawable()).getCreatedFromResId());
         }
     }
 
