@@ -52,7 +52,6 @@ public class HomeActivityTest {
         server.user(uid).put("lastSignDate", lastSignDate).put("continueSignDays", days);
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         TestSupport.settle();
-        TestSupport.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         TestSupport.settle();
         return controller.get();
@@ -222,7 +221,6 @@ public class HomeActivityTest {
         new ServiceManager(home).stopService();
         TestSupport.waitUntil(() -> !XmppUtil.isXmppCon());
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestSupport.settle();
         TestSupport.settle();
         TestSupport.waitUntil(XmppUtil::isXmppCon);
     }

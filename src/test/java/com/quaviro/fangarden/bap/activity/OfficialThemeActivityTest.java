@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficialThemeActivityTest {
@@ -32,12 +33,15 @@ public class OfficialThemeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void pickingATileReturnsItsTheme() {
         OfficialThemeActivity activity = open(OfficialThemeActivity.LOCAL_THMEM_0);
         View tile = activity.findViewById(R.id.official_theme_btn_2);
         int side = (activity.getResources().getDisplayMetrics().widthPixels - 64) / 3;
         assertEquals(side, tile.getWidth());
         assertEquals(side, tile.getHeight());
+        // the three tiles and their margins fill the width
+        assertEquals(side, ((View) tile.getParent()).getWidth());
 
         tile.performClick();
 
