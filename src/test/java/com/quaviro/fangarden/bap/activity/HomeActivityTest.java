@@ -146,7 +146,12 @@ public class HomeActivityTest {
         sign.performClick();
         TestSupport.settle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_home_sign_failed).getVisibility());
-        assertTrue(sign.hasOnClickListeners());
+        // the failure freed the button: after a missed day the count starts again at one
+        server.user(uid).put("lastSignDate", day(3));
+        sign.performClick();
+        TestSupport.settle();
+        assertEquals("+5", ((TextView) home.findViewById(R.id.tv_home_sign_add)).getText().toString());
+        assertEquals(1, server.user(uid).getInt("continueSignDays"));
     }
 
     @Test
