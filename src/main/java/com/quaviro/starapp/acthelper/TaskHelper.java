@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quaviro.fangarden.bap.StarApp;
+import com.quaviro.starapp.controller.UserDataController;
+import com.quaviro.starapp.database.UserModel;
 import com.quaviro.starapp.entity.ApnsServerInfo;
 import com.quaviro.starapp.entity.ErrorInfo;
 import com.quaviro.starapp.entity.LiveItem;
@@ -66,7 +68,14 @@ public class TaskHelper {
     public static void userSignIn(Activity activity, Handler l) {
         execute(l, 143, new Callable<Object>() {
             public Object call() throws Exception {
-                return new SignInData().fromJson((JSONObject) HttpUtils.post("user/sign"));
+                SignInData data = new SignInData().fromJson((JSONObject) HttpUtils.post("user/sign"));
+                // the home screen's day count and signed button read the self UserModel
+                UserModel self = UserDataController.getInstance().getSelfInfo();
+                if (self != null) {
+                    self.setLastSignDate(data.getLastSignDate());
+                    self.setContinueSignDays(data.getContinueDays());
+                }
+                return data;
             }
         });
     }

@@ -120,6 +120,7 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.radio_retrying), ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertEquals("+25", ((TextView) home.findViewById(R.id.tv_home_sign_add)).getText().toString());
+        assertEquals("5", ((TextView) home.findViewById(R.id.tv_home_sign_num)).getText().toString());
         Spanned rank = (Spanned) ((TextView) home.findViewById(R.id.tv_home_sign_rank)).getText();
         ForegroundColorSpan span = rank.getSpans(0, rank.length(), ForegroundColorSpan.class)[0];
         assertEquals("  1  ", rank.subSequence(rank.getSpanStart(span), rank.getSpanEnd(span)).toString());
