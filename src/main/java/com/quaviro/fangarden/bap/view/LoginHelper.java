@@ -19,6 +19,8 @@ public class LoginHelper {
     private final boolean mCancelable;
     private final boolean mRestart;
     private AlertDialog mDialog;
+    /** The hint last shown anywhere in the app: one at a time, however many requests report the expired session. */
+    private static LoginHelper sShown;
 
     /** cancelable: the hint may be dismissed without logging in; restart: the screen starts again after the login. */
     public LoginHelper(Activity activity, boolean cancelable, boolean restart) {
@@ -28,7 +30,7 @@ public class LoginHelper {
     }
 
     public void showLoginHint() {
-        if (mDialog != null && mDialog.isShowing()) {
+        if (sShown != null && sShown.mDialog.isShowing() && !sShown.mActivity.isDestroyed()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
@@ -44,6 +46,7 @@ public class LoginHelper {
             builder.setNegativeButton(R.string.dlg_cancel, null);
         }
         mDialog = builder.show();
+        sShown = this;
     }
 
     private void relogin() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,6 +71,7 @@ public class HomeActivityTest {
     @After
     public void stopPush() {
         TestSupport.settle();
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // a hint left showing holds off the next test's
         new ServiceManager(RuntimeEnvironment.getApplication()).stopService();
         TestSupport.waitUntil(() -> !XmppUtil.isXmppCon());
     }
@@ -162,6 +165,10 @@ public class HomeActivityTest {
         server.state.put("tokens", new JSONObject());
         controller.pause().stop().restart().start().resume();
         TestSupport.settle();
+        // the own-info refresh meets the dead token too: still one hint
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TestSupport.settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         AlertDialog hint = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(hint.isShowing());
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
