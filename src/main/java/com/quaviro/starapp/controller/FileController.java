@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.quaviro.fangarden.bap.R;
 import com.quaviro.fangarden.bap.StarApp;
 import com.quaviro.starapp.acthelper.TaskHelper;
 import com.quaviro.starapp.httputils.HttpUtils;
+import com.quaviro.tools.utils.Utils;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -54,8 +56,15 @@ public class FileController {
         return id;
     }
 
-    /** Loads a picture (absolute, or relative to the API server) into the view off the main thread. */
+    /**
+     * Shows what the view's layout shows before any picture (type 2 a person's avatar, 1 the loading picture, 3 none),
+     * then loads a picture (absolute, or relative to the API server) into it off the main thread.
+     */
     public void loadImage(final ImageView view, final String url, int type) {
+        view.setImageResource(type == 2 ? R.drawable.person_avatar_mid : type == 1 ? R.drawable.pic_loading_1 : 0);
+        if (Utils.isEmpty(url)) {
+            return;
+        }
         TaskHelper.execute(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

@@ -82,6 +82,13 @@ public class AlertSearchActivityTest {
         assertEquals(1, list.getCount());
         assertEquals("Moonfan", text(0, R.id.tv_user_name));
         assertEquals(View.GONE, row(0).findViewById(R.id.iv_user_verify).getVisibility());
+        ImageView avatar = row(0).findViewById(R.id.iv_person_avatar);
+        TestSupport.waitUntil(() -> avatar.getDrawable().getIntrinsicWidth() == 64);
+
+        // a user without a picture, in the reused row: the placeholder, not the previous user's picture
+        search("Fan " + TestSupport.login());
+        assertEquals(avatar, row(0).findViewById(R.id.iv_person_avatar));
+        assertEquals(R.drawable.person_avatar_mid, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
         search("nobody by this name");
         assertEquals(0, list.getCount());
