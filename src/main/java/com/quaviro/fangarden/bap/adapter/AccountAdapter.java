@@ -239,6 +239,9 @@ public class AccountAdapter extends BaseAdapter
                 }
                 else
                 {
+                    // A recycled row may still have the smaller size of a long name.
+                    holder.mAdminister.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                            mContext.getResources().getDimension(R.dimen.text_size_16));
                     holder.mAdminister.setText(FileController.getInstance().getAccountAdmin(list.get(position)));
                 }
             }

@@ -88,6 +88,10 @@ public class AlertSearchAdapter extends BaseAdapter
             {
                 holder.mName.setText(user.getNickName());
             }
+            else
+            {
+                holder.mName.setText("");
+            }
             holder.mIntro.setText(user.getDescription());
             FileController.getInstance().loadImage(holder.mAvatar, user.getS_avatar(), 2);
             int genderRes = PersonAdapter.getGenderRes(user.getGender());

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -101,5 +102,26 @@ public class AccountActivityTest {
         assertEquals(2, FileController.getInstance().getAccounts().size());
         toggleEdit();
         assertTrue(FileController.getInstance().getAccounts().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aLongNameIsSmallerAndARecycledRowGetsTheLayoutSizeBack() {
+        FileController.getInstance().saveAccount("902", "Tiny");
+        FileController.getInstance().saveAccount("901", "Averyveryverylongname");
+        FileController.getInstance().saveAccount("900", "Short");
+        open();
+        float layoutSize = ((TextView) row(0).findViewById(R.id.tv_account)).getTextSize();
+        TextView name = row(1).findViewById(R.id.tv_account);
+        // the dimension's pixels, not scaled once more
+        assertEquals(activity.getResources().getDimension(R.dimen.text_size_12), name.getTextSize(), 0);
+
+        toggleEdit();
+        click(0, R.id.iv_delete_account);
+        click(0, R.id.iv_arrows);
+        // the view that showed the long name shows "Tiny" now
+        assertEquals(name, row(1).findViewById(R.id.tv_account));
+        assertEquals("Tiny", name.getText().toString());
+        assertEquals(layoutSize, name.getTextSize(), 0);
     }
 }

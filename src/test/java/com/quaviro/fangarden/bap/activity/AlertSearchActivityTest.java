@@ -15,13 +15,20 @@ import android.widget.TextView;
 
 import com.quaviro.fangarden.TestSupport;
 import com.quaviro.fangarden.bap.R;
+import com.quaviro.starapp.acthelper.AlertSearchHelper;
+import com.quaviro.starapp.controller.UserDataController;
+import com.quaviro.starapp.database.UserModel;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertSearchActivityTest {
@@ -73,7 +80,7 @@ public class AlertSearchActivityTest {
     }
 
     @Test
-    public void emptyKeywordSearchesNothingAndANewSearchReplacesTheRows() {
+    public void emptyKeywordSearchesNothingAndANewSearchReplacesTheRows() throws Exception {
         search("  ");
         assertEquals(0, list.getCount());
         assertEquals(activity.getString(R.string.please_input_search_msg), ShadowToast.getTextOfLatestToast());
@@ -89,6 +96,12 @@ public class AlertSearchActivityTest {
         search("Fan " + TestSupport.login());
         assertEquals(avatar, row(0).findViewById(R.id.iv_person_avatar));
         assertEquals(R.drawable.person_avatar_mid, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+
+        // a found user without a name, in the reused row: no name, not the previous user's
+        activity.processTaskFinish(0, AlertSearchHelper.REQUEST_SEARCH_USER, new ArrayList<UserModel>(
+                Arrays.asList(UserDataController.parseUser(new JSONObject().put("uid", 77)))));
+        assertEquals("", text(0, R.id.tv_user_name));
+        assertEquals("(77)", text(0, R.id.tv_user_uid));
 
         search("nobody by this name");
         assertEquals(0, list.getCount());
