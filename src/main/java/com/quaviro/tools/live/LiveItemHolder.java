@@ -30,9 +30,11 @@ public class LiveItemHolder {
     }
 
     public void displayItem(LiveItem item) {
-        // An empty picture URL skips loading, and the image view keeps whatever it showed before.
+        // An empty picture URL skips loading and clears what a recycled row showed before.
         if (!Utils.isEmpty(item.getPicUrl()))
             FileController.getInstance().loadImage(mImageView, item.getPicUrl(), 3);
+        else
+            mImageView.setImageDrawable(null);
         // Status "2" shows the in-progress icon. "0" and "1" choose the finished or not-started
         // background. Any other value leaves the status background unchanged.
         if (item.getStatues().equals("2")) {

@@ -70,6 +70,11 @@ public class LiveListActivity extends BaseActivity {
         ctrlLoadingView(false);
         mPullView.onRefreshComplete();
         if (result == 0) {
+            if (mAdapter != null) {
+                // A successful result is expected to carry an ArrayList<LiveItem>.
+                mAdapter.setData((ArrayList<LiveItem>) entity);
+                mAdapter.notifyDataSetChanged();
+            }
             if (mInRequest) {// 由状态按钮发起的后台请求返回。
                 mInRequest = false;
                 mLoadingDialog.dismiss();
@@ -86,11 +91,6 @@ public class LiveListActivity extends BaseActivity {
                         StarApp.getMyApplication().showWarnToast(R.string.live_prepare);
                     }
                 }
-            }
-            if (mAdapter != null) {
-                // A successful result is expected to carry an ArrayList<LiveItem>.
-                mAdapter.setData((ArrayList<LiveItem>) entity);
-                mAdapter.notifyDataSetChanged();
             }
 
         } else {

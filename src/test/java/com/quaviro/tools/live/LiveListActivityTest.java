@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,8 +81,12 @@ public class LiveListActivityTest {
     @Test
     public void pullingDownPastTheTopReloads() throws Exception {
         JSONObject extra = new JSONObject().put("liveId", "L-pull").put("title", "Added live").put("statues", "1");
+        ImageView picture = list.getChildAt(0).findViewById(R.id.iv_live_item_pic);
+        TestSupport.waitUntil(() -> picture.getDrawable() != null);
+        Object picUrl;
         synchronized (TestSupport.server().state) {
             lives.put(extra);
+            picUrl = lives.optJSONObject(0).remove("picUrl");
         }
         try {
             touch(MotionEvent.ACTION_DOWN, 20);
@@ -92,15 +97,19 @@ public class LiveListActivityTest {
 
             TestSupport.waitUntil(() -> list.getAdapter().getCount() == lives.length());
             assertEquals(0, pull.getScrollY());
+            // the row's view, now for a live without a picture, no longer shows the previous one
+            assertEquals(picture, list.getChildAt(0).findViewById(R.id.iv_live_item_pic));
+            assertNull(picture.getDrawable());
         } finally {
             synchronized (TestSupport.server().state) {
+                lives.optJSONObject(0).put("picUrl", picUrl);
                 lives.remove(lives.length() - 1);
             }
         }
     }
 
     @Test
-    public void liveStatusOpensTheRoomScreenWithItsItem() {
+    public void liveStatusOpensTheRoomScreenWithItsItem() throws Exception {
         tapStatus("2");
         TestSupport.settle();
 
@@ -109,6 +118,23 @@ public class LiveListActivityTest {
         LiveItem item = (LiveItem) started.getSerializableExtra(LiveRoomActivity.LIVE_ITEM);
         assertEquals("2", item.getStatues());
         assertEquals(((LiveItem) list.getAdapter().getItem(0)).getLiveId(), item.getLiveId());
+
+        // a live that started since the list was shown: the tap acts on the fresh status
+        JSONObject live = lives.optJSONObject(2);
+        synchronized (TestSupport.server().state) {
+            live.put("statues", "2");
+        }
+        try {
+            tapStatus("1");
+            TestSupport.settle();
+            item = (LiveItem) shadowOf(activity).getNextStartedActivity().getSerializableExtra(LiveRoomActivity.LIVE_ITEM);
+            assertEquals(live.optString("liveId"), item.getLiveId());
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            synchronized (TestSupport.server().state) {
+                live.put("statues", "1");
+            }
+        }
     }
 
     @Test
