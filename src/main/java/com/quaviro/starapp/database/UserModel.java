@@ -1,5 +1,7 @@
 package com.quaviro.starapp.database;
 
+import java.util.Objects;
+
 /**
  * Profile record for one user. Every field is a wrapper type, so any of them can be null when it
  * was never supplied. Getters hand that null back as is, and unboxing it into an int, long or
@@ -475,9 +477,15 @@ public class UserModel{
         if(o != null && o instanceof UserModel){
             UserModel item = (UserModel)o;
             // Compares the uid values through Long.equals, not references. Two separate Long
-            // objects holding 1000 are equal here, where == could report them as different.
-            return item.getUid().equals(getUid());
+            // objects holding 1000 are equal here, where == could report them as different. A
+            // null uid equals only a null uid.
+            return Objects.equals(item.getUid(), getUid());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getUid());
     }
 }

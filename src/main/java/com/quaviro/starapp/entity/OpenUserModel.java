@@ -4,6 +4,8 @@ import com.quaviro.tools.utils.LogUtil;
 
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * 开放平台UserModel
  */
@@ -129,9 +131,14 @@ public class OpenUserModel {
 		
 		if(o != null && o instanceof OpenUserModel){
 			OpenUserModel item = (OpenUserModel)o;
-			return item.getOpenId().equals(getOpenId());
+			return Objects.equals(item.getOpenId(), getOpenId());
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(getOpenId());
 	}
 	
 	

@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 /** The rules of the first commit's entities that sign-in, own info and the daily report rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class EntityRulesTest {
@@ -48,8 +51,12 @@ public class EntityRulesTest {
         OpenUserModel c = OpenUserModel.parseOpenUserModel(new JSONObject("{\"openId\":\"y\",\"uid\":1}"));
         assertEquals(a, b);
         assertFalse(a.equals(c));
+        assertFalse(a.equals(new OpenUserModel()));
+        assertEquals(1, new HashSet<OpenUserModel>(Arrays.asList(a, b)).size());
         assertEquals(new UserModel(5L), new UserModel(Long.valueOf(5)));
         assertFalse(new UserModel(5L).equals(new UserModel(6L)));
+        assertFalse(new UserModel(5L).equals(new UserModel()));
+        assertEquals(1, new HashSet<UserModel>(Arrays.asList(new UserModel(5L), new UserModel(5L))).size());
     }
 
     @Test
