@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the live list. It reloads on start and on pull-down. Tapping a row's status button fetches
- * the list again before acting on that row's status.
+ * the list again before acting on that live's fresh status.
  */
 public class LiveListActivity extends BaseActivity {
     private LayoutInflater mInflater;
@@ -29,7 +29,7 @@ public class LiveListActivity extends BaseActivity {
     private ListView           mListView;
     private LiveAdapter        mAdapter;
     private boolean            mInRequest;
-    private int                mRequestId;
+    private String             mRequestLiveId;
 
     @Override
     protected void initialize(Bundle savedInstanceState) {
@@ -78,8 +78,12 @@ public class LiveListActivity extends BaseActivity {
             if (mInRequest) {// 由状态按钮发起的后台请求返回。
                 mInRequest = false;
                 mLoadingDialog.dismiss();
-                // getItem returns null when mRequestId is at or past the end of the current list.
-                LiveItem item = mAdapter.getItem(mRequestId);
+                // The tapped live as the fresh list has it; null when it is gone from that list.
+                LiveItem item = null;
+                for (LiveItem live : (ArrayList<LiveItem>) entity) {
+                    if (live.getLiveId().equals(mRequestLiveId))
+                        item = live;
+                }
                 if (item != null) {
                     if (item.getStatues().equals("2")) {// 直播正常,进入
                         Intent intent = new Intent(this, LiveRoomActivity.class);
@@ -154,8 +158,9 @@ public class LiveListActivity extends BaseActivity {
             } else {
                 holder = (LiveItemHolder) convertView.getTag();
             }
-            holder.displayItem(getItem(position));
-            // A new listener is set on every bind, so the click captures this row's position even
+            final LiveItem live = getItem(position);
+            holder.displayItem(live);
+            // A new listener is set on every bind, so the click captures this row's live even
             // when the view is recycled.
             holder.mStatuesView.setOnClickListener(new View.OnClickListener() {
 
@@ -165,7 +170,7 @@ public class LiveListActivity extends BaseActivity {
                     // processTaskFinish clears mInRequest.
                     if (!mInRequest) {
                         mInRequest = true;
-                        mRequestId = position;
+                        mRequestLiveId = live.getLiveId();
                         mLoadingDialog.showDialog();
                         TaskHelper.getLiveList(LiveListActivity.this, mListener);
                     }

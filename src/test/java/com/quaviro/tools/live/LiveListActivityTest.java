@@ -138,6 +138,27 @@ public class LiveListActivityTest {
     }
 
     @Test
+    public void aStatusTapActsOnTheTappedLiveWhenANewOneComesFirst() throws Exception {
+        JSONObject tapped = lives.optJSONObject(0);
+        synchronized (TestSupport.server().state) {
+            for (int i = lives.length(); i > 0; i--) {
+                lives.put(i, lives.get(i - 1));
+            }
+            lives.put(0, new JSONObject().put("liveId", "L-new").put("title", "New live").put("statues", "2"));
+        }
+        try {
+            tapStatus("2");
+            TestSupport.settle();
+            LiveItem item = (LiveItem) shadowOf(activity).getNextStartedActivity().getSerializableExtra(LiveRoomActivity.LIVE_ITEM);
+            assertEquals(tapped.optString("liveId"), item.getLiveId());
+        } finally {
+            synchronized (TestSupport.server().state) {
+                lives.remove(0);
+            }
+        }
+    }
+
+    @Test
     public void finishedAndNotStartedToastAndTapsWaitForTheRunningRequest() {
         tapStatus("0");
         tapStatus("1"); // ignored: the first tap's request still runs
