@@ -104,8 +104,8 @@ public class HomeActivity extends BaseFragmentActivity implements DailyShowFragm
 			startActivity(intent_rank);
 			break;
 		case R.id.iv_home_go_search:// 搜索
-			Intent intent_al = new Intent(this, SearchActivity.class);
-			startActivity(intent_al);
+			Intent intent_search = new Intent(this, SearchActivity.class);
+			startActivity(intent_search);
 			break;
 		case R.id.iv_home_go_info:// 我的信息
 			Intent intent = new Intent(this, PersonInfoActivity.class);
@@ -238,7 +238,6 @@ public class HomeActivity extends BaseFragmentActivity implements DailyShowFragm
 
 	/* push长连接 */
 	private void initPush() {
-		String yytToken = UserDataController.getInstance().getYytToken().yytToken;
 		// Fetching the server address starts the chain of request 3, then 2, then service start.
 		// It is skipped while XMPP is already connected.
 		if (!XmppUtil.isXmppCon()) {
@@ -339,14 +338,14 @@ public class HomeActivity extends BaseFragmentActivity implements DailyShowFragm
 	protected void onStart() {
 		super.onStart();
 
-		YytAuthInfo mYytToken = UserDataController.getInstance().getYytToken();
-		if (mYytToken != null) {
+		YytAuthInfo yytToken = UserDataController.getInstance().getYytToken();
+		if (yytToken != null) {
 			if (mYytHelper == null) {
 				mYytHelper = new YytOAuthHelper(this, mListener);
 			}
 			// The access token is checked on every start, but only when a token object exists. The
 			// helper is created once.
-			mYytHelper.checkAccessToken(mYytToken.yytToken);
+			mYytHelper.checkAccessToken(yytToken.yytToken);
 		}
 
 		updateUnread();
@@ -543,7 +542,7 @@ public class HomeActivity extends BaseFragmentActivity implements DailyShowFragm
 			// Only this error code brings up the login hint. The LoginHelper is created once and
 			// reused.
 			if (resultCode == 1 && entity != null
-					&& ErrorInfo.getErrorCode(entity) == 20006L) {
+					&& ErrorInfo.getErrorCode(entity) == ErrorInfo.TOKEN_INVALID) {
 				if (mLoginHelper == null) {
 					mLoginHelper = new LoginHelper(this, false, true);
 				}
