@@ -77,7 +77,7 @@ public class MsgDiscussActivity extends StarBaseDetailActivity implements OpenSh
         if (v != null) {
             switch (v.getId()) {
                 case R.id.iv_title_right:
-                    // A report is still pending; the flag is cleared in processTaskFinish for type
+                    // A report is still pending; the flag is cleared in processTaskFinish for request
                     // 144.
                     if (mInReporting) {
                         StarApp.getMyApplication().showWarnToast(
@@ -109,7 +109,7 @@ public class MsgDiscussActivity extends StarBaseDetailActivity implements OpenSh
                     break;
             }
         }
-    };
+    }
 
     /**
      * Passes the current item's audio info once the item is loaded. Until then the adapter is
@@ -160,7 +160,7 @@ public class MsgDiscussActivity extends StarBaseDetailActivity implements OpenSh
         super.onRestart();
         // Shows the share container again after onStop hid it.
         findViewById(R.id.ll_fragment_share).setVisibility(View.VISIBLE);
-    };
+    }
 
     /**
      * Hides the share panel and its container on stop, so the panel is closed when the screen
@@ -236,8 +236,8 @@ public class MsgDiscussActivity extends StarBaseDetailActivity implements OpenSh
         // 从url启动，检测是否登录，如果没登录自动登录
         if (mFromUrl) {
             // A URL launch may arrive without a session, so the login check runs here.
-            YytOAuthHelper mYytHelper = new YytOAuthHelper(this, mListener);
-            mYytHelper.checkLogin();
+            YytOAuthHelper yytHelper = new YytOAuthHelper(this, mListener);
+            yytHelper.checkLogin();
         }
         LogUtil.i("删除评论" + cmId);
         if (0 != cmId) {
@@ -359,29 +359,29 @@ public class MsgDiscussActivity extends StarBaseDetailActivity implements OpenSh
     }
 
     @Override
-    protected void processTaskFinish(int flag, int type, Object rst) {
-        super.processTaskFinish(flag, type, rst);
-        // Every finished task dismisses the loading dialog, whatever its type.
+    protected void processTaskFinish(int result, int request, Object entity) {
+        super.processTaskFinish(result, request, entity);
+        // Every finished task dismisses the loading dialog, whatever its request.
         mLoadingDialog.dismiss();
         // 删除消息
-        if (type == 38) {
+        if (request == 38) {
             // The flag is cleared on failure too, so the user can retry. Only success closes the
             // screen.
             mInDeleting = false;
-            if (flag == 0) {
+            if (result == 0) {
                 finish();
             }
         }
         // 举报消息
-        if (type == 144) {
-            // The flag is cleared whatever the outcome. A toast is shown only when flag is 0.
+        if (request == 144) {
+            // The flag is cleared whatever the outcome. A toast is shown only when result is 0.
             mInReporting = false;
-            if (flag == 0) {
+            if (result == 0) {
                 StarApp.getMyApplication().showOkToast(
                         getString(R.string.report_msg_ok));
             }
         }
-    };
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
