@@ -139,12 +139,12 @@ public class LiveRoomActivity extends BaseActivity {
         // the first match. For num 1200 it covers the first "1200" and its 4 characters.
         view.setText(String.format(getString(R.string.live_chat_num), num));
         String text = view.getText().toString();
-        String numString = new StringBuilder().append(num).toString();
+        String numString = String.valueOf(num);
         int index = text.indexOf(numString);
-        LogUtil.i(new StringBuilder().append(text).append(":").append(index).toString());
+        LogUtil.i(text + ":" + index);
         SpannableString sp = new SpannableString(text);
         // EXCLUSIVE_INCLUSIVE also colors text inserted at the end of the span.
-        sp.setSpan(new ForegroundColorSpan(numColor), text.indexOf(numString), text.indexOf(numString) + numString.length(),
+        sp.setSpan(new ForegroundColorSpan(numColor), index, index + numString.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         view.setText(sp);
     }
@@ -245,10 +245,10 @@ public class LiveRoomActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             if (Utils.isEmpty(online_hint))
-                online_hint = new StringBuilder().append(getString(R.string.live_online)).append("  ").toString();
+                online_hint = getString(R.string.live_online) + "  ";
             final LiveRoomItem item = getItem(position);
             ViewUtils.setTextView(holder.mTitleView, item.getTitle());
-            SpannableString sp = new SpannableString(new StringBuilder().append(online_hint).append(item.getJoinNum()).toString());
+            SpannableString sp = new SpannableString(online_hint + item.getJoinNum());
             sp.setSpan(new ForegroundColorSpan(numColor), online_hint.length(), sp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.mOnlineView.setText(sp);
             // A single row gets the top background, because position 0 is checked before the last
