@@ -13,14 +13,13 @@ import com.quaviro.tools.utils.Utils;
 import com.quaviro.tools.utils.ViewUtils;
 
 /**
+ * Lets the user pick one of three built-in header themes. The chosen key is returned in the
+ * LOCAL_THMEM extra with RESULT_OK.
+ *
  * @category 官方主题类别
  */
 public class OfficialThemeActivity extends BaseActivity {
 
-    /**
-     * Lets the user pick one of three built-in header themes. The chosen key is returned in the
-     * LOCAL_THMEM extra with RESULT_OK.
-     */
     private ImageView mImageView;
     private ImageView mImageView1;
     private ImageView mImageView2;
@@ -61,24 +60,24 @@ public class OfficialThemeActivity extends BaseActivity {
         findViewById(R.id.iv_title_left).setVisibility(View.GONE);
         findViewById(R.id.iv_title_right).setVisibility(View.GONE);
         findViewById(R.id.iv_title_mid).setBackgroundResource(R.drawable.title_btn_theme_bg);
-        int mScreenWidth = Utils.getScreenWidth();
+        int screenWidth = Utils.getScreenWidth();
         // There are three square tiles across the screen after 64 units of margin. For example,
         // 720 wide gives (720 - 64) / 3 = 218, with integer division.
-        int imaWidth = (mScreenWidth - 64) /3;
+        int imageWidth = (screenWidth - 64) /3;
         mImageView = (ImageView)findViewById(R.id.official_theme_btn_0);
         // One LayoutParams instance sizes and centres all three tiles identically.
-        FrameLayout.LayoutParams iamlp = new FrameLayout.LayoutParams(imaWidth, imaWidth);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(imageWidth, imageWidth);
         mImageView.setImageResource(R.drawable.person_info_top_bg);
-        iamlp.gravity = Gravity.CENTER;
-        mImageView.setLayoutParams(iamlp);
+        imageParams.gravity = Gravity.CENTER;
+        mImageView.setLayoutParams(imageParams);
         ViewUtils.setClickListener(mImageView,this);
         mImageView1 = (ImageView)findViewById(R.id.official_theme_btn_1);
         mImageView1.setImageResource(R.drawable.person_info_top_bg_1);
-        mImageView1.setLayoutParams(iamlp);
+        mImageView1.setLayoutParams(imageParams);
         ViewUtils.setClickListener(mImageView1,this);
         mImageView2 = (ImageView)findViewById(R.id.official_theme_btn_2);
         mImageView2.setImageResource(R.drawable.person_info_top_bg_2);
-        mImageView2.setLayoutParams(iamlp);
+        mImageView2.setLayoutParams(imageParams);
         ViewUtils.setClickListener(mImageView2,this);
 
         okView0 = (ImageView)findViewById(R.id.theme_ok_0);
