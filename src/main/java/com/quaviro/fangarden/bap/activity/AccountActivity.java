@@ -37,11 +37,11 @@ public class AccountActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_title_right:
-                boolean edit = !mAdapter.isFlag();
-                mAdapter.setFlag(edit);
+                boolean edit = !mAdapter.isEditMode();
+                mAdapter.setEditMode(edit);
                 if (!edit) {
-                    mAdapter.deletDate();
-                    mAdapter.clearDeletList();
+                    mAdapter.deleteData();
+                    mAdapter.clearDeleteList();
                 }
                 mEditBtn.setImageResource(edit ? R.drawable.title_btn_ok_selector : R.drawable.title_btn_edit_selector);
                 mAdapter.notifyDataSetChanged();

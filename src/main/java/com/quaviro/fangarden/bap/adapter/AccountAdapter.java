@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 /**
  * Rows are account uids. The first uid in the constructor's list counts as the logged-in account
- * and gets the icon. In edit mode (flag true) rows can be marked and then removed, and removed
- * uids collect in deletList until deletDate clears their stored info.
+ * and gets the icon. In edit mode rows can be marked and then removed, and removed
+ * uids collect in deleteList until deleteData clears their stored info.
  */
 public class AccountAdapter extends BaseAdapter
 {
@@ -30,38 +30,38 @@ public class AccountAdapter extends BaseAdapter
     private LayoutInflater mInflater = null;
 
     /**
-     * deletList is created lazily in getView, so clearDeletList and deletDate do nothing before
+     * deleteList is created lazily in getView, so clearDeleteList and deleteData do nothing before
      * any row has been drawn.
      */
-    private ArrayList<String> deletList;
+    private ArrayList<String> deleteList;
 
     private ArrayList<LocationInfo> mItems;
 
     private ArrayList<String> list = null;
 
-    private boolean flag = false;
+    private boolean editMode = false;
 
     private ArrayList<String> tempUidArray = null;
 
     private String loginUid = null;
 
-    public void clearDeletList()
+    public void clearDeleteList()
     {
-        if (null != deletList)
-            deletList.clear();
+        if (null != deleteList)
+            deleteList.clear();
     }
 
     /**
-     * This leaves deletList as it is. Call clearDeletList afterwards, or the next call clears the
+     * This leaves deleteList as it is. Call clearDeleteList afterwards, or the next call clears the
      * same uids again.
      */
-    public void deletDate()
+    public void deleteData()
     {
-        if (null != deletList)
+        if (null != deleteList)
         {
-            for (int i = 0; i < deletList.size(); i++)
+            for (int i = 0; i < deleteList.size(); i++)
             {
-                FileController.getInstance().clearUserInfo(deletList.get(i));
+                FileController.getInstance().clearUserInfo(deleteList.get(i));
             }
         }
     }
@@ -91,14 +91,14 @@ public class AccountAdapter extends BaseAdapter
         LogUtil.i("\u93c1\u626e\u7c8d\u9428\u52ef\u66b1\u6434\ufffd" + (list != null ? list.size() : 0));
     }
 
-    public boolean isFlag()
+    public boolean isEditMode()
     {
-        return flag;
+        return editMode;
     }
 
-    public void setFlag(boolean flag)
+    public void setEditMode(boolean editMode)
     {
-        this.flag = flag;
+        this.editMode = editMode;
     }
 
     @Override
@@ -130,9 +130,9 @@ public class AccountAdapter extends BaseAdapter
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
     {
-        if (null == deletList)
+        if (null == deleteList)
         {
-            deletList = new ArrayList<String>();
+            deleteList = new ArrayList<String>();
         }
         ViewHolder holder;
         if (convertView == null)
@@ -152,7 +152,7 @@ public class AccountAdapter extends BaseAdapter
         // A row's arrow removes it only while the row is marked; a rebound view drops the
         // listener it had.
         holder.mArrowIcon.setOnClickListener(null);
-        if (isFlag())
+        if (isEditMode())
         {
             holder.mDeleteIcon.setVisibility(View.VISIBLE);
 
@@ -176,11 +176,11 @@ public class AccountAdapter extends BaseAdapter
                             @Override
                             public void onClick(View v)
                             {
-                                // The uid is read into deletList before the list shrinks, because
+                                // The uid is read into deleteList before the list shrinks, because
                                 // after remove() the same position names the next row. Both
                                 // removals go by value, so the first equal entry is the one
                                 // removed.
-                                deletList.add(list.get(position));
+                                deleteList.add(list.get(position));
                                 list.remove(list.get(position));
                                 tempUidArray.remove(tempUidArray.get(temp));
                                 notifyDataSetChanged();
@@ -192,7 +192,6 @@ public class AccountAdapter extends BaseAdapter
                 {
                     holder.mDeleteIcon.setImageResource(R.drawable.account_edit);
                     holder.mArrowIcon.setImageResource(R.drawable.arrow);
-                    continue;
                 }
             }
             // With nothing marked the loop never runs, so the icons are reset here instead.
@@ -214,10 +213,10 @@ public class AccountAdapter extends BaseAdapter
             if (list.get(position) != null)
             {
                 String nickName = FileController.getInstance().getAccountAdmin(list.get(position));
-                float mCharNum = Utils.getTextNum(nickName);
+                float charNum = Utils.getTextNum(nickName);
                 // getTextNum gives a float. For example, 10.5 rounds up to 11, which is more than
                 // MAX_NAME, so the name is split.
-                if ((int) Math.ceil(mCharNum) > MAX_NAME)
+                if ((int) Math.ceil(charNum) > MAX_NAME)
                 {
                     float size;
                     if (mContext != null)
