@@ -45,8 +45,8 @@ public class AlarmClockAdapter extends BaseAdapter
     @Override
     public AlarmClockModel getItem(int position)
     {
-        // The element is cast to AlarmClockModel. The position must lie inside the helper's list.
-        return (AlarmClockModel) mController.getAlarmClockList().get(position);
+        // The position must lie inside the helper's list.
+        return mController.getAlarmClockList().get(position);
     }
 
     @Override

@@ -30,12 +30,12 @@ public class AlertSearchAdapter extends BaseAdapter
 
     private LayoutInflater layoutInflater = null;
 
-    public AlertSearchAdapter(Activity context, AlertSearchHelper mHelper)
+    public AlertSearchAdapter(Activity context, AlertSearchHelper helper)
     {
         super();
         this.mContext = context;
         this.layoutInflater = LayoutInflater.from(mContext);
-        this.mDataHelper = mHelper;
+        this.mDataHelper = helper;
     }
 
     @Override
